@@ -89,7 +89,7 @@ class CMDFavorActivity : OopActivity(), SwipeRefreshLayout.OnRefreshListener {
                 // The swipe position indexes both favorCmds and commands, so both lists must stay
                 // the same length and order, one entry per row.
                 val status = favorCmds.get(idx)
-                status.isFavor = false
+                status.favor = false
                 DatabaseManager.getInstance().save(status)
                 // Drops the same index from favorCmds as from commands below, so later swipes
                 // still line up.
@@ -194,6 +194,7 @@ class CMDFavorActivity : OopActivity(), SwipeRefreshLayout.OnRefreshListener {
         // here.
         handler.postDelayed({
             refreshFavor()
+            oStickyHeaderAdapter.commands = commands
             adapter!!.clear()
             adapter!!.addAll(commands)
         }, 500)

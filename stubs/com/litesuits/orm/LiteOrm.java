@@ -12,9 +12,11 @@ import com.litesuits.orm.db.annotation.PrimaryKey;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 public class LiteOrm {
     private final SQLiteDatabase db;
+    private final HashSet<Class<?>> tables = new HashSet<>();
     private boolean debugged;
 
     private LiteOrm(SQLiteDatabase db) {
@@ -51,7 +53,7 @@ public class LiteOrm {
             if (f.isAnnotationPresent(PrimaryKey.class)) key = f.getName();
             columns += ", " + f.getName() + (f.getName().equals(key) ? " PRIMARY KEY" : "");
         }
-        db.execSQL(log("CREATE TABLE IF NOT EXISTS " + type.getSimpleName() + " (" + columns.substring(2) + ")"));
+        if (tables.add(type)) db.execSQL(log("CREATE TABLE IF NOT EXISTS " + type.getSimpleName() + " (" + columns.substring(2) + ")"));
         return key;
     }
 
@@ -77,10 +79,11 @@ public class LiteOrm {
 
     private <T> ArrayList<T> select(Class<T> type, String sql, String... args) throws ReflectiveOperationException {
         ArrayList<T> list = new ArrayList<>();
+        ArrayList<Field> fields = fields(type);
         try (Cursor c = db.rawQuery(log(sql), args)) {
             while (c.moveToNext()) {
                 T entity = type.newInstance();
-                for (Field f : fields(type)) {
+                for (Field f : fields) {
                     String value = c.getString(c.getColumnIndexOrThrow(f.getName()));
                     f.set(entity, f.getType() == boolean.class ? (Object) Boolean.valueOf(value) : value);
                 }

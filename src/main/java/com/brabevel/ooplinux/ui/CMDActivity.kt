@@ -27,7 +27,7 @@ class CMDActivity : OopActivity(), OnLikeListener, OnAnimationEndListener {
     var isFavor = false
     var TAG = "CMDActivity"
     var command = Command()
-    var str = "0"
+    var startTime = "0"
     override fun liked(likeButton: LikeButton?) {
         Toast.makeText(this, command.cmd + " - 收藏成功!", Toast.LENGTH_SHORT).show()
         isFavor = true
@@ -57,13 +57,13 @@ class CMDActivity : OopActivity(), OnLikeListener, OnAnimationEndListener {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
 
-        Log.e("FHT", "onConfigurationChanged:$str")
-        if (newConfig.orientation === Configuration.ORIENTATION_LANDSCAPE) {
+        Log.e("FHT", "onConfigurationChanged:$startTime")
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //横向
             Snackbar.make(findViewById<MarkdownView>(R.id.markdown_view), "当前为 - 横屏", Snackbar.LENGTH_SHORT).show()
 
         }
-        if (newConfig.orientation === Configuration.ORIENTATION_PORTRAIT) {
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             //竖向
             Snackbar.make(findViewById<MarkdownView>(R.id.markdown_view), "当前为 - 竖屏", Snackbar.LENGTH_SHORT).show()
 
@@ -126,7 +126,7 @@ class CMDActivity : OopActivity(), OnLikeListener, OnAnimationEndListener {
         super.onStart()
 
         // Milliseconds since the epoch at the last start. It stays "0" until the first onStart.
-        str = Date().time.toString()
-        Log.e("FHT","onStart:$str")
+        startTime = Date().time.toString()
+        Log.e("FHT","onStart:$startTime")
     }
 }

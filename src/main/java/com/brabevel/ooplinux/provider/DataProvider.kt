@@ -15,7 +15,7 @@ class DataProvider : ContentProvider() {
         fun getCommandList(context: Context, names: Array<String>?) =
                 getCommandList(context, names!!.map { it.removeSuffix(".md") })
 
-        fun getCommandList(context: Context, names: List<String>): List<Command> =
+        fun getCommandList(context: Context, names: List<String>): ArrayList<Command> =
                 names.mapTo(ArrayList()) { Command(it, context.assets.open("cmd/$it.md").reader().readText()) }
     }
 

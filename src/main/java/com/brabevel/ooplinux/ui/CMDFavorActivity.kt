@@ -58,9 +58,7 @@ class CMDFavorActivity : OopActivity(), SwipeRefreshLayout.OnRefreshListener {
             adapter!!.clear()
         }
         adapter!!.setOnItemClickListener { position ->
-            val cmdObj = commands[position]
-            val cmd = cmdObj.cmd
-            showCmdDetail(cmd)
+            showCmdDetail(commands[position].cmd)
         }
 
         oStickyHeaderAdapter = StickyHeaderAdapter(this, commands)
@@ -112,7 +110,7 @@ class CMDFavorActivity : OopActivity(), SwipeRefreshLayout.OnRefreshListener {
         for (status in favorCmds) {
             favorCommands.add(status.cmd)
         }
-        commands = DataProvider.getCommandList(this, favorCommands) as ArrayList<Command>
+        commands = DataProvider.getCommandList(this, favorCommands)
     }
 
 

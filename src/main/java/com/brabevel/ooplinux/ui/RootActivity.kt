@@ -72,7 +72,7 @@ class RootActivity : OopActivity(), NavigationView.OnNavigationItemSelectedListe
                     var i = 0;
                     commands.forEach {
                         // count the commands whose first letter comes before the selected one
-                        if (Character.toLowerCase(it.cmd.get(0)) < Character.toLowerCase((s.get(0))))
+                        if (Character.toLowerCase(it.cmd.get(0)) < Character.toLowerCase(s.get(0)))
                             i++
                     }
                     // 如果指定的项已经可见，则不会滚动。
@@ -108,14 +108,13 @@ class RootActivity : OopActivity(), NavigationView.OnNavigationItemSelectedListe
         recyclerView.setAdapterWithProgress(adapter)
         // The same list backs the adapter and the sticky headers, so adapter positions index
         // straight into commands.
-        commands = DataProvider.getCommandList(this, assets.list("cmd")) as ArrayList<Command>
+        commands = DataProvider.getCommandList(this, assets.list("cmd"))
         adapter.addAll(commands)
         adapter.setOnItemClickListener(object : RecyclerArrayAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 // Looking the command up again by name means that with duplicate names, the first
                 // match opens rather than the clicked row.
-                val cmd = commands.get(position).cmd
-                showCmdDetail(cmd)
+                showCmdDetail(commands.get(position).cmd)
             }
         })
         oStickyHeaderAdapter = StickyHeaderAdapter(this, commands)
@@ -180,8 +179,7 @@ class RootActivity : OopActivity(), NavigationView.OnNavigationItemSelectedListe
     private fun getSuggestion(searchView: SearchView, position: Int): String {
         // For the cursor-backed suggestions adapter, getItem returns the cursor already moved to
         // that row.
-        val item: Any? = searchView.getSuggestionsAdapter().getItem(position)
-        var cursor: Cursor = item as Cursor
+        val cursor = searchView.getSuggestionsAdapter().getItem(position) as Cursor
         return cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1))
     }
 
@@ -195,15 +193,13 @@ class RootActivity : OopActivity(), NavigationView.OnNavigationItemSelectedListe
                 startActivity(intent)
             }
             R.id.nav_about_me -> {
-                val aboutActivity = Intent(this, AboutActivity::class.java)
-                startActivity(aboutActivity)
+                startActivity(Intent(this, AboutActivity::class.java))
             }
             R.id.nav_rate -> {
                 AppRate.with(this).showRateDialog(this);
             }
             R.id.nav_search_online -> {
-                val onlineActivity = Intent(this, ReadOnlineActivity::class.java)
-                startActivity(onlineActivity)
+                startActivity(Intent(this, ReadOnlineActivity::class.java))
             }
             R.id.nav_donate -> {
                 MiniPayUtils.setupPay(this, Config.Builder(R.mipmap.ic_weixin_donate)

@@ -22,8 +22,7 @@ class SplashActivity : AppCompatActivity() {
                 // Waits 250 ms after the particle animation ends before opening the main screen.
                 Handler().postDelayed(object : Runnable {
                     override fun run() {
-                        val rootActivity = Intent(this@SplashActivity, RootActivity::class.java)
-                        startActivity(rootActivity)
+                        startActivity(Intent(this@SplashActivity, RootActivity::class.java))
                         // finish() removes the splash so Back from the main screen does not return
                         // to it.
                         finish()

@@ -36,7 +36,7 @@ class CMDFavorActivity : OopActivity(), SwipeRefreshLayout.OnRefreshListener {
     lateinit var commands: ArrayList<Command>
     internal var handler = Handler()
     lateinit var favorCommands: ArrayList<String>
-    lateinit var favorCmds: List<CmdStatus>
+    lateinit var favorStatuses: List<CmdStatus>
     private val TAG = CMDFavorActivity::class.java.simpleName
 
     var firstInFavor : Boolean by Preference("firstInFavor", true)
@@ -84,14 +84,14 @@ class CMDFavorActivity : OopActivity(), SwipeRefreshLayout.OnRefreshListener {
                 Log.d(TAG, "onSwiped() called with viewHolder = [$viewHolder], direction = [$direction]")
                 // swiping an item removes it from the favorites
                 val idx = viewHolder.adapterPosition
-                // The swipe position indexes both favorCmds and commands, so both lists must stay
+                // The swipe position indexes both favorStatuses and commands, so both lists must stay
                 // the same length and order, one entry per row.
-                val status = favorCmds.get(idx)
+                val status = favorStatuses.get(idx)
                 status.favor = false
                 DatabaseManager.getInstance().save(status)
-                // Drops the same index from favorCmds as from commands below, so later swipes
+                // Drops the same index from favorStatuses as from commands below, so later swipes
                 // still line up.
-                favorCmds = favorCmds.filterIndexed { i, _ -> i != idx }
+                favorStatuses = favorStatuses.filterIndexed { i, _ -> i != idx }
                 commands.removeAt(idx)
                 // Refilling the adapter from commands makes the swiped row go away instead of
                 // springing back.
@@ -106,8 +106,8 @@ class CMDFavorActivity : OopActivity(), SwipeRefreshLayout.OnRefreshListener {
 
     private fun refreshFavor() {
         favorCommands = ArrayList()
-        favorCmds = CmdManager.getAllFavorCommandStatus()
-        for (status in favorCmds) {
+        favorStatuses = CmdManager.getAllFavorCommandStatus()
+        for (status in favorStatuses) {
             favorCommands.add(status.cmd)
         }
         commands = DataProvider.getCommandList(this, favorCommands)

@@ -1,6 +1,7 @@
 package com.brabevel.ooplinux.adapter
 
 import android.content.Context
+import android.graphics.Color
 import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,10 +19,10 @@ class StickyHeaderAdapter(val context: Context, var commands: List<Command>) :
 
     override fun onCreateHeaderViewHolder(parent: ViewGroup): HeaderHolder {
         val text = TextView(context)
-        text.layoutParams = ViewGroup.LayoutParams(-1, -2)
+        text.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         text.setPadding(32, 8, 32, 8)
         text.setBackgroundResource(R.color.colorPrimaryDark)
-        text.setTextColor(0xFFFFFFFF.toInt())
+        text.setTextColor(Color.WHITE)
         return HeaderHolder(text)
     }
 

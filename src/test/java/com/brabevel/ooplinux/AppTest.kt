@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast.getTextOfLatestToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class JobsTest {
+class AppTest {
     private fun <T : Activity> start(type: Class<T>, command: Command? = null) =
             Robolectric.buildActivity(type, Intent().putExtra("command", command)).setup()
 

@@ -3,6 +3,7 @@ package com.tapadoo.alerter;
 
 import android.app.Activity;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ public class Alerter {
         bar.setOrientation(LinearLayout.VERTICAL);
         bar.setPadding(32, 32, 32, 32);
         message = new TextView(activity);
-        message.setTextColor(0xFFFFFFFF);
+        message.setTextColor(Color.WHITE);
         bar.addView(message);
     }
 
@@ -92,7 +93,7 @@ public class Alerter {
 
     public void show() {
         FrameLayout content = activity.findViewById(android.R.id.content);
-        content.addView(bar, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        content.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         bar.postDelayed(this::hide, duration);
     }
 }
